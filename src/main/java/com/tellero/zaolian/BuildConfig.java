@@ -1,0 +1,10 @@
+package com.tellero.zaolian;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.tellero.zaolian";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "googleplay";
+    public static final int VERSION_CODE = 6;
+    public static final String VERSION_NAME = "1.3";
+}
