@@ -52,11 +52,16 @@ public class LaunchedGame implements SXADSListener {
         }
     }
 
-    /** How often the game has heard the event once the plug-ins have nothing more to say. */
-    public int times(String event) throws InterruptedException {
+    /** Lets the plug-ins say all they have to say. */
+    public void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How often the game has heard the event once the plug-ins have nothing more to say. */
+    public int times(String event) throws InterruptedException {
+        settle();
         return Collections.frequency(heard, event);
     }
 
