@@ -40,9 +40,9 @@ public class TouTiaoPluginTest {
     }
 
     private static Object field(Object owner, String name) throws Exception {
-        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(owner instanceof Class ? null : owner);
+        return field.get(owner);
     }
 
     /** What the SDK stand-in was asked: its set-up and each slot loaded with its image size. */
