@@ -62,7 +62,9 @@ public class LaunchedGame implements SXADSListener {
     /** How often the game has heard the event once the plug-ins have nothing more to say. */
     public int times(String event) throws InterruptedException {
         settle();
-        return Collections.frequency(heard, event);
+        synchronized (heard) {
+            return Collections.frequency(heard, event);
+        }
     }
 
     private void hear(String event) {
