@@ -41,59 +41,41 @@ public class TTAdNative {
         void onRewardVideoCached();
     }
 
-    /** The reason a slot cannot be filled, or null when it can. */
-    private static String refusal(AdSlot slot) {
+    private interface ErrorCallback {
+        void onError(int code, String message);
+    }
+
+    /**
+     * Logs the load, then, on the main thread, fills the slot, or refuses one with no image size.
+     */
+    private void load(final AdSlot slot, final ErrorCallback refused, final Runnable fill) {
         Log.d("TTAdSdk", "load " + slot.codeId + " image " + slot.imgAcceptedWidth + "x" + slot.imgAcceptedHeight);
-        if (slot.imgAcceptedWidth <= 0 || slot.imgAcceptedHeight <= 0) {
-            return "slot " + slot.codeId + " has no image accepted size";
-        }
-        return null;
-    }
-
-    public void loadBannerAd(final AdSlot slot, final BannerAdListener listener) {
         mainHandler.post(new Runnable() {
             public void run() {
-                String refusal = refusal(slot);
-                if (refusal != null) {
-                    listener.onError(ERROR_NO_IMAGE_SIZE, refusal);
+                if (slot.imgAcceptedWidth <= 0 || slot.imgAcceptedHeight <= 0) {
+                    refused.onError(ERROR_NO_IMAGE_SIZE, "slot " + slot.codeId + " has no image accepted size");
                 } else {
-                    listener.onBannerAdLoad(new TTBannerAd(context));
+                    fill.run();
                 }
             }
         });
     }
 
-    public void loadInteractionAd(final AdSlot slot, final InteractionAdListener listener) {
-        mainHandler.post(new Runnable() {
-            public void run() {
-                String refusal = refusal(slot);
-                if (refusal != null) {
-                    listener.onError(ERROR_NO_IMAGE_SIZE, refusal);
-                } else {
-                    listener.onInteractionAdLoad(new TTInteractionAd());
-                }
-            }
-        });
+    public void loadBannerAd(AdSlot slot, final BannerAdListener listener) {
+        load(slot, listener::onError, () -> listener.onBannerAdLoad(new TTBannerAd(context)));
+    }
+
+    public void loadInteractionAd(AdSlot slot, final InteractionAdListener listener) {
+        load(slot, listener::onError, () -> listener.onInteractionAdLoad(new TTInteractionAd()));
     }
 
     /**
      * The video loads, then, in a later message, is cached.
      */
-    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        mainHandler.post(new Runnable() {
-            public void run() {
-                String refusal = refusal(slot);
-                if (refusal != null) {
-                    listener.onError(ERROR_NO_IMAGE_SIZE, refusal);
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
-                mainHandler.post(new Runnable() {
-                    public void run() {
-                        listener.onRewardVideoCached();
-                    }
-                });
-            }
+    public void loadRewardVideoAd(AdSlot slot, final RewardVideoAdListener listener) {
+        load(slot, listener::onError, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+            mainHandler.post(listener::onRewardVideoCached);
         });
     }
 }
