@@ -327,6 +327,9 @@ public class Banner implements SXInterfaceADS
                 mAdSize = AdSize.SMART_BANNER;
                 break;
         }
+        // Kept in pixels for centring on a custom position, as the other overload does.
+        mWidth = mAdSize.getWidthInPixels(SXPluginSDK.GetActivity());
+        mHeight = mAdSize.getHeightInPixels(SXPluginSDK.GetActivity());
     }
 
     @Override

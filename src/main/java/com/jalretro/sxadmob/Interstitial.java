@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class Interstitial implements SXInterfaceADS {
     private boolean mIsCreated;
     /**
-     * Set by onAdLoaded. Cleared by Create and by every show attempt. Reported by AdsIsReady.
+     * Set by onAdLoaded. Cleared by Create, Destory and every show attempt. Reported by AdsIsReady.
      */
     private boolean isLoaded;
     private String mAdsName;
@@ -137,6 +137,7 @@ public class Interstitial implements SXInterfaceADS {
             public void run() {
                 // Only drops the reference. mIsCreated goes false once this runs on the UI thread.
                 interstitial = null;
+                isLoaded = false;
                 mIsCreated = false;
             }
         });

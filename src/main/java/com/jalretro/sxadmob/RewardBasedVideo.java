@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class RewardBasedVideo implements SXInterfaceADS
 {
     /**
-     * Set by onRewardedVideoAdLoaded. Cleared by Create and by every show attempt. Reported by
-     * AdsIsReady.
+     * Set by onRewardedVideoAdLoaded. Cleared by Create, Destory and every show attempt.
+     * Reported by AdsIsReady.
      */
     private boolean isLoaded;
     private boolean mIsCreated;
@@ -230,8 +230,13 @@ public class RewardBasedVideo implements SXInterfaceADS
     private void destroy() {
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                // Only drops the reference. mIsCreated goes false once this runs on the UI thread.
+                // Destroys the ad, which removes its listener. mIsCreated goes false once this runs
+                // on the UI thread.
+                if (rewardBasedVideo != null) {
+                    rewardBasedVideo.destroy(activity);
+                }
                 rewardBasedVideo = null;
+                isLoaded = false;
                 mIsCreated = false;
             }
         });

@@ -75,6 +75,8 @@ public class Banner implements SXInterfaceADS {
 
             @Override
             public void onBannerAdLoad(TTBannerAd ttBannerAd) {
+                // Destroyed while this load was pending.
+                if (mBannerParent == null) return;
                 if (ttBannerAd == null || ttBannerAd.getBannerView() == null){
                     if (mListener != null){
                         mListener.onAdFailedToLoad(mAdsName, "onBannerAdLoad ttBannerAd is Null");
@@ -110,6 +112,8 @@ public class Banner implements SXInterfaceADS {
                 });
 
                 mAdView = mTTBannerAd.getBannerView();
+                // A new view has no layout yet, so show() applies the size and position to it.
+                mPosDirty = true;
                 mBannerParent.addView(mAdView);
                 // Added hidden. show() makes it visible and applies any pending position.
                 mAdView.setVisibility(View.GONE);
@@ -122,6 +126,7 @@ public class Banner implements SXInterfaceADS {
     }
 
     private void show(){
+        if (mUnityPlayerActivity == null) return; // not created, or destroyed
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -138,6 +143,7 @@ public class Banner implements SXInterfaceADS {
     }
 
     private void hide(){
+        if (mUnityPlayerActivity == null) return; // not created, or destroyed
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -150,7 +156,7 @@ public class Banner implements SXInterfaceADS {
 
     private void updatePosition(){
         if(mAdView == null) return;
-        // The layout is rewritten only when a position call has happened since the last apply.
+        // The layout is rewritten only after a position call or a new view since the last apply.
         // mlayoutParams exists only after a SetBannerSize call.
         if (!mPosDirty) return;
         mPosDirty = false;
@@ -172,6 +178,7 @@ public class Banner implements SXInterfaceADS {
     }
 
     private void forceUpdatePostion(){
+        if (mUnityPlayerActivity == null) return; // not created, or destroyed
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -183,6 +190,7 @@ public class Banner implements SXInterfaceADS {
      * Clears every reference. The instance needs Create again before it can load.
      */
     private void destory(){
+        if (mUnityPlayerActivity == null) return; // not created, or destroyed
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

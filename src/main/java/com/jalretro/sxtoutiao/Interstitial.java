@@ -32,8 +32,10 @@ public class Interstitial implements SXInterfaceADS {
     private AdSlot mAdSlot;
 
     private void loadAd(){
-        // Cleared before the request, so a show() during loading finds null and does nothing.
+        // Cleared before the request, so a show() during loading finds null and does nothing, and
+        // AdsIsReady reports false until the new ad arrives.
         interstitial = null;
+        isLoaded = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -82,6 +84,7 @@ public class Interstitial implements SXInterfaceADS {
     }
 
     private void show(){
+        if (activity == null) return; // not created, or destroyed
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -99,10 +102,12 @@ public class Interstitial implements SXInterfaceADS {
     }
 
     private void destory(){
+        if (activity == null) return; // not created, or destroyed
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 interstitial = null;
+                isLoaded = false;
                 activity = null;
                 adListener = null;
                 mAdSlot = null;
@@ -169,7 +174,7 @@ public class Interstitial implements SXInterfaceADS {
 
     @Override
     public boolean AdsIsReady(){
-        // True from a successful load until the next show.
+        // True from a successful load until the next show, LoadAds or Destory.
         return isLoaded;
     }
 

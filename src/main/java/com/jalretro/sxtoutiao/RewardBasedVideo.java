@@ -31,8 +31,10 @@ public class RewardBasedVideo implements SXInterfaceADS {
     private AdSlot mAdSlot;
 
     private void loadAd(){
-        // Cleared before the request, so show() does nothing until a new ad arrives.
+        // Cleared before the request, so show() does nothing and AdsIsReady reports false until a
+        // new ad is cached.
         mRewardVideoAd = null;
+        mIsReady = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -114,6 +116,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
     }
 
     private void show(){
+        if (activity == null) return; // not created, or destroyed
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -127,11 +130,12 @@ public class RewardBasedVideo implements SXInterfaceADS {
     }
 
     private void destory(){
+        if (activity == null) return; // not created, or destroyed
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // mIsReady is left unchanged here, but show() stops at the null ad.
                 mRewardVideoAd = null;
+                mIsReady = false;
                 activity = null;
                 adListener = null;
                 mAdSlot = null;

@@ -62,6 +62,9 @@ public class AdMobPluginTest {
         banner.ShowAds();
         assertEquals(View.VISIBLE, view.getVisibility());
         assertLayout(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // A size code's banner (320x50) is centred on a custom position too.
+        banner.ForceUpdatePosition(200, 300);
+        assertLayout(view, Gravity.TOP | Gravity.LEFT, 40, 275);
         banner.HideAds();
         assertEquals(View.GONE, view.getVisibility());
         banner.Destory();

@@ -3,7 +3,6 @@ package com.jalretro.sxtoutiao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +99,17 @@ public class TouTiaoPluginTest {
         banner.ForceUpdatePosition(400, 300);
         assertEquals(400 - 160, params.leftMargin);
         assertEquals(300 - 25, params.topMargin);
+        // A reloaded view is shown with the banner's size and position.
+        banner.LoadAds();
+        idle();
+        View reloaded = game.player.getChildAt(0);
+        banner.ShowAds();
+        assertSame(params, reloaded.getLayoutParams());
+        // Destroyed while a load is pending: the late answer attaches nothing.
+        banner.LoadAds();
         banner.Destory();
-        assertNull(view.getParent());
+        idle();
+        assertEquals(0, game.player.getChildCount());
         assertFalse(banner.IsCreated());
     }
 
@@ -136,6 +144,9 @@ public class TouTiaoPluginTest {
         idle();
         assertTrue(interstitial.AdsIsReady());
         assertEquals("load code-inter image 320x480", sdkCalls().get(sdkCalls().size() - 1));
+        interstitial.LoadAds();
+        assertFalse(interstitial.AdsIsReady());
+        idle();
 
         interstitial.ShowAds();
         game.await("onAdClosed ttinter");
@@ -172,6 +183,7 @@ public class TouTiaoPluginTest {
         assertEquals(1, game.times("onAdStarted ttvideo"));
         video.Destory();
         assertFalse(video.IsCreated());
+        video.ShowAds();
     }
 
     @Test

@@ -4,6 +4,9 @@
  */
 package com.google.android.gms.ads;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
 public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize LEADERBOARD = new AdSize(728, 90);
@@ -16,6 +19,19 @@ public class AdSize {
     public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public int getWidthInPixels(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return width == -1 ? metrics.widthPixels : Math.round(width * metrics.density);
+    }
+
+    // A smart banner is 32, 50 or 90 dp high on a screen up to 400, up to 720 or over 720 dp high.
+    public int getHeightInPixels(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        float screenHeight = metrics.heightPixels / metrics.density;
+        int dp = height != -2 ? height : screenHeight <= 400 ? 32 : screenHeight <= 720 ? 50 : 90;
+        return Math.round(dp * metrics.density);
     }
 
     @Override

@@ -6,6 +6,7 @@
  */
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,6 +27,7 @@ public class RewardedVideoAd {
     public void loadAd(final String adUnitId, AdRequest request) {
         mainHandler.post(new Runnable() {
             public void run() {
+                if (listener == null) return; // destroyed while loading
                 if (adUnitId == null || adUnitId.isEmpty()) {
                     listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                     return;
@@ -34,6 +36,11 @@ public class RewardedVideoAd {
                 listener.onRewardedVideoAdLoaded();
             }
         });
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {
