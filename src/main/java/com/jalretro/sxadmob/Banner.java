@@ -37,7 +37,7 @@ public class Banner implements SXInterfaceADS
     private AdView mAdView;
     private SXADSListener mListener;
     private FrameLayout mBannerParent;
-    private JSONObject mOtherParm;
+    private JSONObject mOtherParam;
 
     private int mPositionCode;
     private AdSize mAdSize;
@@ -213,7 +213,7 @@ public class Banner implements SXInterfaceADS
     }
 
     /**
-     * Called only from UI-thread runnables, from show and forceUpdatePostion.
+     * Called only from UI-thread runnables, from show and forceUpdatePosition.
      */
     private void updatePosition(){
         if(mAdView == null)
@@ -249,7 +249,7 @@ public class Banner implements SXInterfaceADS
         }
         mAdView.setLayoutParams(params);
     }
-    private void forceUpdatePostion(){
+    private void forceUpdatePosition(){
         mUnityPlayerActivity.runOnUiThread(new Runnable(){
             @Override
             public void run() {
@@ -268,15 +268,15 @@ public class Banner implements SXInterfaceADS
     }
 
     @Override
-    public void Init(String name, String uniti_id) {
+    public void Init(String name, String unit_id) {
         mAdsName = name;
-        mAdsUnitID = uniti_id;
+        mAdsUnitID = unit_id;
         mAdRequestBuilder = new AdRequest.Builder();
         // Test devices from SetOtherParam are read only here, so SetOtherParam must come before
         // Init.
-        if(mOtherParm != null) {
-            if (!mOtherParm.isNull("TestDevice")) {
-                JSONArray jar_device = mOtherParm.optJSONArray("TestDevice");
+        if(mOtherParam != null) {
+            if (!mOtherParam.isNull("TestDevice")) {
+                JSONArray jar_device = mOtherParam.optJSONArray("TestDevice");
                 for (int i = 0; i < jar_device.length(); ++i) {
                     mAdRequestBuilder.addTestDevice(jar_device.optString(i));
                 }
@@ -292,7 +292,7 @@ public class Banner implements SXInterfaceADS
 
     @Override
     public void SetOtherParam(JSONObject other_param) {
-        mOtherParm = other_param;
+        mOtherParam = other_param;
     }
 
     @Override
@@ -358,7 +358,7 @@ public class Banner implements SXInterfaceADS
         mPosDirty = true;
         // Applies the position now, even while the banner is visible. show() would skip a visible
         // banner.
-        forceUpdatePostion();
+        forceUpdatePosition();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class Interstitial implements SXInterfaceADS {
     private Activity activity;
     private SXADSListener adListener;
     private AdRequest.Builder mAdRequestBuilder;
-    private JSONObject mOtherParm;
+    private JSONObject mOtherParam;
     private InterstitialAd interstitial;
 
     private void create() {
@@ -155,14 +155,14 @@ public class Interstitial implements SXInterfaceADS {
     }
 
     @Override
-    public void Init(String name, String uniti_id) {
+    public void Init(String name, String unit_id) {
         mAdsName = name;
-        mAdsUnitID = uniti_id;
+        mAdsUnitID = unit_id;
         mAdRequestBuilder = new AdRequest.Builder();
         // Test devices are read only here, so SetOtherParam must come before Init.
-        if(mOtherParm != null) {
-            if (!mOtherParm.isNull("TestDevice")) {
-                JSONArray jar_device = mOtherParm.optJSONArray("TestDevice");
+        if(mOtherParam != null) {
+            if (!mOtherParam.isNull("TestDevice")) {
+                JSONArray jar_device = mOtherParam.optJSONArray("TestDevice");
                 for (int i = 0; i < jar_device.length(); ++i) {
                     mAdRequestBuilder.addTestDevice(jar_device.optString(i));
                 }
@@ -176,7 +176,7 @@ public class Interstitial implements SXInterfaceADS {
 
     @Override
     public void SetOtherParam(JSONObject other_param) {
-        mOtherParm = other_param;
+        mOtherParam = other_param;
     }
 
     /**

@@ -32,7 +32,7 @@ public class RewardBasedVideo implements SXInterfaceADS
     private SXADSListener adListener;
     private RewardedVideoAd rewardBasedVideo;
     private AdRequest.Builder mAdRequestBuilder;
-    private JSONObject mOtherParm;
+    private JSONObject mOtherParam;
     private String mAdsName;
     private String mAdsUnitID;
 
@@ -258,15 +258,15 @@ public class RewardBasedVideo implements SXInterfaceADS
     }
 
     @Override
-    public void Init(String name, String uniti_id) {
+    public void Init(String name, String unit_id) {
         mAdsName = name;
-        mAdsUnitID = uniti_id;
+        mAdsUnitID = unit_id;
         mAdRequestBuilder = new AdRequest.Builder();
         // Only test devices from other params are added here. SetOtherParam must come before Init
         // for them to apply.
-        if(mOtherParm != null) {
-            if (!mOtherParm.isNull("TestDevice")) {
-                JSONArray jar_device = mOtherParm.optJSONArray("TestDevice");
+        if(mOtherParam != null) {
+            if (!mOtherParam.isNull("TestDevice")) {
+                JSONArray jar_device = mOtherParam.optJSONArray("TestDevice");
                 for (int i = 0; i < jar_device.length(); ++i) {
                     mAdRequestBuilder.addTestDevice(jar_device.optString(i));
                 }
@@ -278,7 +278,7 @@ public class RewardBasedVideo implements SXInterfaceADS
 
     @Override
     public void SetOtherParam(JSONObject other_param) {
-        mOtherParm = other_param;
+        mOtherParam = other_param;
     }
 
     /**

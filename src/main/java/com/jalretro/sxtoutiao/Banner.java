@@ -26,7 +26,7 @@ public class Banner implements SXInterfaceADS {
 
     private String mAdsName;
     private String mAdsUnitID;
-    private JSONObject mOtherParm;
+    private JSONObject mOtherParam;
     private Activity mUnityPlayerActivity;
     private FrameLayout mBannerParent;
     private SXADSListener mListener;
@@ -43,7 +43,7 @@ public class Banner implements SXInterfaceADS {
     private int mPosY;
     private int mPositionCode;
     private boolean mPosDirty;
-    private FrameLayout.LayoutParams mlayoutParams;
+    private FrameLayout.LayoutParams mLayoutParams;
 
     private void create(){
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
@@ -157,27 +157,27 @@ public class Banner implements SXInterfaceADS {
     private void updatePosition(){
         if(mAdView == null) return;
         // The layout is rewritten only after a position call or a new view since the last apply.
-        // mlayoutParams exists only after a SetBannerSize call.
+        // mLayoutParams exists only after a SetBannerSize call.
         if (!mPosDirty) return;
         mPosDirty = false;
         if (mPositionCode == -1) {
             // Position code -1 treats (x, y) as the banner centre. For example, a width of 600
             // with x = 400 gives leftMargin 100.
-            mlayoutParams.leftMargin = mPosX - Math.round (mlayoutParams.width * 0.5f);
-            mlayoutParams.topMargin = mPosY - Math.round(mlayoutParams.height * 0.5f);
-            mlayoutParams.gravity = Gravity.LEFT|Gravity.TOP;
+            mLayoutParams.leftMargin = mPosX - Math.round (mLayoutParams.width * 0.5f);
+            mLayoutParams.topMargin = mPosY - Math.round(mLayoutParams.height * 0.5f);
+            mLayoutParams.gravity = Gravity.LEFT|Gravity.TOP;
         } else {
             // Margins are zeroed so an earlier absolute position does not offset the gravity
             // anchor.
-            mlayoutParams.leftMargin = 0;
-            mlayoutParams.topMargin = 0;
+            mLayoutParams.leftMargin = 0;
+            mLayoutParams.topMargin = 0;
             int gravity = SXPluginAdsUtils.getLayoutGravityForPositionCode(mPositionCode);
-            mlayoutParams.gravity = gravity;
+            mLayoutParams.gravity = gravity;
         }
-        mAdView.setLayoutParams (mlayoutParams);
+        mAdView.setLayoutParams (mLayoutParams);
     }
 
-    private void forceUpdatePostion(){
+    private void forceUpdatePosition(){
         if (mUnityPlayerActivity == null) return; // not created, or destroyed
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
@@ -189,7 +189,7 @@ public class Banner implements SXInterfaceADS {
     /**
      * Clears every reference. The instance needs Create again before it can load.
      */
-    private void destory(){
+    private void destroy(){
         if (mUnityPlayerActivity == null) return; // not created, or destroyed
         mUnityPlayerActivity.runOnUiThread(new Runnable() {
             @Override
@@ -216,7 +216,7 @@ public class Banner implements SXInterfaceADS {
         // 320x50 at factor 2.0 gives 640x100 pixels.
         int newWidth = (int)((float)width * SXPluginSDK.GetScaleFactor());
         int newHeight = (int)((float)height * SXPluginSDK.GetScaleFactor());
-        mlayoutParams = new FrameLayout.LayoutParams(newWidth, newHeight);
+        mLayoutParams = new FrameLayout.LayoutParams(newWidth, newHeight);
     }
 
     /**
@@ -277,7 +277,7 @@ public class Banner implements SXInterfaceADS {
 
     @Override
     public void SetOtherParam(JSONObject other) {
-        mOtherParm = other;
+        mOtherParam = other;
     }
 
     @Override
@@ -300,8 +300,8 @@ public class Banner implements SXInterfaceADS {
         // -1 marks "not set by TTSizeType", and the size then falls back to 600x500.
         mWidth = -1;
         mHeight = -1;
-        if (mOtherParm != null && !mOtherParm.isNull("TTSizeType")){
-            int type = mOtherParm.optInt("TTSizeType");
+        if (mOtherParam != null && !mOtherParam.isNull("TTSizeType")){
+            int type = mOtherParam.optInt("TTSizeType");
             getTTSizeType(type);
         }
 
@@ -343,7 +343,7 @@ public class Banner implements SXInterfaceADS {
         mPosDirty = true;
         // Unlike SetBannerPos, this queues the layout update straight away, even while the banner
         // is hidden.
-        forceUpdatePostion();
+        forceUpdatePosition();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class Banner implements SXInterfaceADS {
 
     @Override
     public void Destory() {
-        destory();
+        destroy();
     }
 
     @Override

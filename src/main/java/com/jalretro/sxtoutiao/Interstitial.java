@@ -22,7 +22,7 @@ public class Interstitial implements SXInterfaceADS {
 
     private String mAdsName;
     private String mAdsUnitID;
-    private JSONObject mOtherParm;
+    private JSONObject mOtherParam;
     private SXADSListener adListener;
     private Activity activity;
     private boolean mIsCreated;
@@ -101,7 +101,7 @@ public class Interstitial implements SXInterfaceADS {
         });
     }
 
-    private void destory(){
+    private void destroy(){
         if (activity == null) return; // not created, or destroyed
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -125,7 +125,7 @@ public class Interstitial implements SXInterfaceADS {
 
     @Override
     public void SetOtherParam(JSONObject other) {
-        mOtherParm = other;
+        mOtherParam = other;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class Interstitial implements SXInterfaceADS {
 
     @Override
     public void Destory() {
-        destory();
+        destroy();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
 
     private String mAdsName;
     private String mAdsUnitID;
-    private JSONObject mOtherParm;
+    private JSONObject mOtherParam;
     private SXADSListener adListener;
     private Activity activity;
     private boolean mIsCreated;
@@ -129,7 +129,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
         });
     }
 
-    private void destory(){
+    private void destroy(){
         if (activity == null) return; // not created, or destroyed
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -153,7 +153,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
 
     @Override
     public void SetOtherParam(JSONObject other) {
-        mOtherParm = other;
+        mOtherParam = other;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class RewardBasedVideo implements SXInterfaceADS {
 
     @Override
     public void Destory() {
-        destory();
+        destroy();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RewardBasedVideo implements SXInterfaceADS, IUnityAdsListener {
 	private String mAdsUnitID;
 	private String mPlacementId;
 	private String mAdsName;
-	private JSONObject mOtherParm;
+	private JSONObject mOtherParam;
 	private SXADSListener adListener;
 	
 	public void Create() {
@@ -40,8 +40,8 @@ public class RewardBasedVideo implements SXInterfaceADS, IUnityAdsListener {
 		mPlacementId = "rewardedVideo";
 		// SetOtherParam must come before Init. A missing or JSON-null PlacementId keeps the
 		// "rewardedVideo" default.
-		if (mOtherParm != null && !mOtherParm.isNull("PlacementId")) {
-			mPlacementId = mOtherParm.optString("PlacementId");
+		if (mOtherParam != null && !mOtherParam.isNull("PlacementId")) {
+			mPlacementId = mOtherParam.optString("PlacementId");
 		}
 		activity = SXPluginSDK.GetActivity();
 		// The listener is captured once here. If it is null, every callback below is dropped.
@@ -56,8 +56,8 @@ public class RewardBasedVideo implements SXInterfaceADS, IUnityAdsListener {
 		return null;
 	}
 	
-	public void SetOtherParam(JSONObject otherParm) {
-		mOtherParm = otherParm;
+	public void SetOtherParam(JSONObject otherParam) {
+		mOtherParam = otherParam;
 	}
 	
 	/**

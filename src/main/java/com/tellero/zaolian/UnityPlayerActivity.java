@@ -28,9 +28,9 @@ public class UnityPlayerActivity extends Activity
 		SXPluginSDK.Init(this, mUnityPlayer);
 	}
 
-	@Override protected void onNewIntent(Intent intn) {
+	@Override protected void onNewIntent(Intent intent) {
 		// This keeps getIntent returning the latest intent rather than the launch one.
-		setIntent(intn);
+		setIntent(intent);
 	}
 
 	@Override protected void onDestroy() {
