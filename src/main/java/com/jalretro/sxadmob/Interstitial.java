@@ -162,9 +162,9 @@ public class Interstitial implements SXInterfaceADS {
         // Test devices are read only here, so SetOtherParam must come before Init.
         if(mOtherParam != null) {
             if (!mOtherParam.isNull("TestDevice")) {
-                JSONArray jar_device = mOtherParam.optJSONArray("TestDevice");
-                for (int i = 0; i < jar_device.length(); ++i) {
-                    mAdRequestBuilder.addTestDevice(jar_device.optString(i));
+                JSONArray testDevices = mOtherParam.optJSONArray("TestDevice");
+                for (int i = 0; i < testDevices.length(); ++i) {
+                    mAdRequestBuilder.addTestDevice(testDevices.optString(i));
                 }
             }
         }

@@ -65,11 +65,11 @@ public class Banner implements SXInterfaceADS {
         mTTBannerAd = null;
         mAdView = null;
 
-        PluginUtils.SP().loadBannerAd(mAdSlot, new TTAdNative.BannerAdListener() {
+        PluginUtils.GetAdNative().loadBannerAd(mAdSlot, new TTAdNative.BannerAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (mListener != null){
-                    mListener.onAdFailedToLoad(mAdsName, "TaoTiao Load Error Code:" + i + "  Message: " + s);
+                    mListener.onAdFailedToLoad(mAdsName, "TaoTiao Load Error Code:" + code + "  Message: " + message);
                 }
             }
 
@@ -223,7 +223,7 @@ public class Banner implements SXInterfaceADS {
      * Maps TTSizeType to the image size requested from the ad network. Unknown types leave
      * mWidth/mHeight unchanged.
      */
-    private void getTTSizeType(int type){
+    private void applyTTSizeType(int type){
         switch (type){
             //[600,300]
             case 0:
@@ -302,7 +302,7 @@ public class Banner implements SXInterfaceADS {
         mHeight = -1;
         if (mOtherParam != null && !mOtherParam.isNull("TTSizeType")){
             int type = mOtherParam.optInt("TTSizeType");
-            getTTSizeType(type);
+            applyTTSizeType(type);
         }
 
         if (mWidth == -1) mWidth = 600;

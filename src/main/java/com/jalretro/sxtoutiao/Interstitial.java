@@ -39,7 +39,7 @@ public class Interstitial implements SXInterfaceADS {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PluginUtils.SP().loadInteractionAd(mAdSlot, new TTAdNative.InteractionAdListener() {
+                PluginUtils.GetAdNative().loadInteractionAd(mAdSlot, new TTAdNative.InteractionAdListener() {
 
                     @Override
                     public void onError(int code, String message) {

@@ -9,12 +9,12 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jalretro.sxpluginsdk.SXPluginSDK;
 
 /**
- * Holds one TTAdNative shared by all ad types. SP() returns null until Init has run.
+ * Holds one TTAdNative shared by all ad types. GetAdNative() returns null until Init has run.
  */
 public class PluginUtils {
     private static TTAdNative _instance;
 
-    public static TTAdNative SP(){
+    public static TTAdNative GetAdNative(){
         return _instance;
     }
 

@@ -38,11 +38,11 @@ public class RewardBasedVideo implements SXInterfaceADS {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PluginUtils.SP().loadRewardVideoAd(mAdSlot, new TTAdNative.RewardVideoAdListener() {
+                PluginUtils.GetAdNative().loadRewardVideoAd(mAdSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if(adListener != null){
-                            adListener.onAdFailedToLoad(mAdsName,"code: " + i + " message: " + s);
+                            adListener.onAdFailedToLoad(mAdsName,"code: " + code + " message: " + message);
                         }
                     }
 

@@ -92,7 +92,7 @@ public class RewardBasedVideo implements SXInterfaceADS, IUnityAdsListener {
 		return mIsCreated;
 	}
 	
-	public void ForceUpdatePosition(int width, int height) {
+	public void ForceUpdatePosition(int x, int y) {
 		
 	}
 	

@@ -68,10 +68,10 @@ public class TouTiaoPluginTest {
         instance.set(null, null);
 
         PluginUtils.Init();
-        TTAdNative shared = PluginUtils.SP();
+        TTAdNative shared = PluginUtils.GetAdNative();
         assertNotNull(shared);
         PluginUtils.Init();
-        assertSame(shared, PluginUtils.SP());
+        assertSame(shared, PluginUtils.GetAdNative());
         assertEquals(List.of("init appId=5000000 appName=com.tellero.zaolian"), sdkCalls());
     }
 
