@@ -262,7 +262,7 @@ public class Banner implements SXInterfaceADS
     public void Create() {
         // Init must run first, because a null ID throws here. An empty ID leaves nothing created,
         // and IsCreated stays false.
-        if(mAdsUnitID.isEmpty() == true) { return; }
+        if(mAdsUnitID.isEmpty()) { return; }
         mIsCreated = true;
         create();
     }
@@ -304,8 +304,7 @@ public class Banner implements SXInterfaceADS
         mHeight = (int)(y * SXPluginSDK.GetScaleFactor());
         float adWidth = SXPluginAdsUtils.convertPixelsToDp(mWidth) + 0.5f;
         float adHeight = SXPluginAdsUtils.convertPixelsToDp(mHeight) + 0.5f;
-        AdSize size = new AdSize((int)adWidth, (int)adHeight);
-        mAdSize = size;
+        mAdSize = new AdSize((int)adWidth, (int)adHeight);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class Interstitial implements SXInterfaceADS {
         isLoaded = false;
         // With an empty ID no ad object exists, so later LoadAds and ShowAds return early inside
         // their runnables.
-        if(mAdsUnitID.isEmpty() == true) { return; }
+        if(mAdsUnitID.isEmpty()) { return; }
         mIsCreated = true;
         create();
     }

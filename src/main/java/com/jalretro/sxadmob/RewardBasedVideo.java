@@ -249,7 +249,7 @@ public class RewardBasedVideo implements SXInterfaceADS
         isLoaded = false;
         // With an empty ID no object is obtained, so later LoadAds and ShowAds return early inside
         // their runnables.
-        if(mAdsUnitID.isEmpty() == true)
+        if(mAdsUnitID.isEmpty())
         {
             return;
         }

@@ -171,8 +171,7 @@ public class Banner implements SXInterfaceADS {
             // anchor.
             mLayoutParams.leftMargin = 0;
             mLayoutParams.topMargin = 0;
-            int gravity = SXPluginAdsUtils.getLayoutGravityForPositionCode(mPositionCode);
-            mLayoutParams.gravity = gravity;
+            mLayoutParams.gravity = SXPluginAdsUtils.getLayoutGravityForPositionCode(mPositionCode);
         }
         mAdView.setLayoutParams (mLayoutParams);
     }
@@ -214,8 +213,8 @@ public class Banner implements SXInterfaceADS {
     private void changeSize(int width,int height){
         // Scales the on-screen size by the SDK scale factor, truncating toward zero. For example,
         // 320x50 at factor 2.0 gives 640x100 pixels.
-        int newWidth = (int)((float)width * SXPluginSDK.GetScaleFactor());
-        int newHeight = (int)((float)height * SXPluginSDK.GetScaleFactor());
+        int newWidth = (int)(width * SXPluginSDK.GetScaleFactor());
+        int newHeight = (int)(height * SXPluginSDK.GetScaleFactor());
         mLayoutParams = new FrameLayout.LayoutParams(newWidth, newHeight);
     }
 

@@ -162,15 +162,12 @@ public class RewardBasedVideo implements SXInterfaceADS {
         mIsCreated = true;
         activity = SXPluginSDK.GetActivity();
         adListener = SXPluginSDK.GetADSListener();
-        // Holds the current screen orientation, which is passed to the ad slot.
-        final int version = SXPluginAdsUtils.Orientation();
-
         mAdSlot = new AdSlot.Builder()
                 .setCodeId(mAdsUnitID) //广告代码位ID
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setUserID("") //用户ID
-                .setOrientation(version)
+                .setOrientation(SXPluginAdsUtils.Orientation())
                 .build();
     }
 
