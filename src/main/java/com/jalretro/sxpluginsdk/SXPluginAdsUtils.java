@@ -12,7 +12,7 @@ public class SXPluginAdsUtils {
     }
 
     public static float convertPixelsToDp(float px) {
-        return px / metrics().density;
+        return px / SXPluginSDK.GetScaleFactor();
     }
 
     /**
